@@ -50,9 +50,8 @@ public class DetailExhibition extends DetailInfo {
 				.append(("</span>")).append(escape(data.getReleaseDate().substring(0, 10)))
 				.append(("</li>"));
 		
-		// The address row reuses the exhibition time label string.
 		html_body.append(" <div class=\"zhanhui_list\"><ul><li><span>")
-				.append(context.getString(R.string.exhibition_time))
+				.append(context.getString(R.string.exhibition_address))
 				.append(("</span>")).append(escape(data.getExhibitionAddress()))
 				.append(("</li>"));
 

@@ -129,9 +129,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 					news.getTitle(), 18));
 			newsText.setTextSize(14);
 			newsText.setGravity(Gravity.CENTER_VERTICAL);
-			// This passes a resource id where a colour value is expected, so the text is drawn
-			// with that raw int as its colour.
-			newsText.setTextColor(R.color.color_w_black);
+			newsText.setTextColor(getResources().getColor(R.color.color_w_black));
 			newsText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

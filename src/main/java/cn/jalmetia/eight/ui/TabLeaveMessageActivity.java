@@ -96,11 +96,10 @@ public class TabLeaveMessageActivity extends BaseActivity {
 					Paramater contactPara = new Paramater("contact", contact);
 					Paramater memUserNamePara = new Paramater("memUserName", memUserName);
 					
-					// contactPara is built but not added, so the XML carries only siteId,
-					// memUserId, Content and memUserName.
 					params.add(siteIdPara);
 					params.add(memUserIdPara);
 					params.add(contentPara);
+					params.add(contactPara);
 					params.add(memUserNamePara);
 					String paramXml = buildXML("messages", params);
 					
