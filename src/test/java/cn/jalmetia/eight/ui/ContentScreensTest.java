@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,9 +25,13 @@ import cn.jalmetia.eight.AppTest;
 import cn.jalmetia.eight.utils.PrefHelper;
 import cn.jalmetia.eightgrid_10292.R;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,12 +86,14 @@ public class ContentScreensTest extends AppTest {
 	public void everyDetailTypeBuildsItsPageAndCollectAsksForLogin() throws Exception {
 		String[] ids = { "tw_20", "sp_6", "zp_4", "zh_4", "qy_3", "gq_4" };
 		String[] titles = { "展望下半年行业发展趋势", "折叠收纳储物箱", "诚聘平面设计实习生", "北方农业机械展览会", "远航物流股份有限公司", "求购包装纸箱" };
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DetailInfoActivity d = null;
 		for (int i = 0; i < ids.length; i++) {
 			d = detail(ids[i]);
 			awaitHttp();
 			assertTrue(ids[i], html(d).contains(titles[i]));
 		}
+		assertEquals(html(d), new String(Files.readAllBytes(Paths.get(d.path.substring("file://".length()))), "UTF-8"));
 		d.findViewById(R.id.title_bar_right).performClick();
 		assertEquals(d.getString(R.string.user_must_login_message), ShadowToast.getTextOfLatestToast());
 		assertStarts(LoginActivity.class, d);
