@@ -39,6 +39,7 @@ public class TabCollectionActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(TabCollectionActivity.this, DetailInfoActivity.class);
+				intent.putExtra("rcolumn", "我的收藏");
 				intent.putExtra("id", collects.get(position).getInfoId());
 				startActivity(intent);
 			}
