@@ -85,13 +85,13 @@ public class ContentScreensTest extends AppTest {
 	@Test
 	public void everyDetailTypeBuildsItsPageAndCollectAsksForLogin() throws Exception {
 		String[] ids = { "tw_20", "sp_6", "zp_4", "zh_4", "qy_3", "gq_4" };
-		String[] titles = { "展望下半年行业发展趋势", "折叠收纳储物箱", "诚聘平面设计实习生", "北方农业机械展览会", "远航物流股份有限公司", "求购包装纸箱" };
+		String[] shown = { "展望下半年行业发展趋势", "折叠收纳储物箱", "诚聘平面设计实习生", "展会地址：</span>北京国家会议中心", "远航物流股份有限公司", "求购包装纸箱" };
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DetailInfoActivity d = null;
 		for (int i = 0; i < ids.length; i++) {
 			d = detail(ids[i]);
 			awaitHttp();
-			assertTrue(ids[i], html(d).contains(titles[i]));
+			assertTrue(ids[i], html(d).contains(shown[i]));
 		}
 		assertEquals(html(d), new String(Files.readAllBytes(Paths.get(d.path.substring("file://".length()))), "UTF-8"));
 		d.findViewById(R.id.title_bar_right).performClick();

@@ -96,7 +96,9 @@ public class MainScreensTest extends AppTest {
 		assertEquals("http://api.app.example/service/content/contentList.xml?columnId=101&dataType=1",
 				assertStarts(InfoZakerActivity.class, shop).getStringExtra("url"));
 
-		((ViewFlipper) shop.findViewById(R.id.flipper)).getChildAt(0).performClick();
+		TextView news = (TextView) ((ViewFlipper) shop.findViewById(R.id.flipper)).getChildAt(0);
+		assertEquals(shop.getResources().getColor(R.color.color_w_black), news.getCurrentTextColor());
+		news.performClick();
 		assertEquals("tw_3", assertStarts(DetailInfoActivity.class, shop).getStringExtra("id"));
 	}
 
