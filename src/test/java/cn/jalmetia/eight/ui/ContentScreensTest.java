@@ -22,11 +22,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.jalmetia.eight.AppTest;
+import cn.jalmetia.eight.application.JalmetiaApplication;
+import cn.jalmetia.eight.bean.Column;
 import cn.jalmetia.eight.utils.PrefHelper;
 import cn.jalmetia.eightgrid_10292.R;
 
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +62,27 @@ public class ContentScreensTest extends AppTest {
 		Intent detail = assertStarts(DetailInfoActivity.class, z);
 		assertEquals("tw_20", detail.getStringExtra("id"));
 		assertEquals("企业新闻", detail.getStringExtra("rcolumn"));
+	}
+
+	@Test
+	public void subColumnButtonsAndMoreListLoadTheirColumns() throws Exception {
+		List<Column> subs = ((JalmetiaApplication) RuntimeEnvironment.getApplication()).getColumnList().get(0).getSecondColumns();
+		InfoZakerActivity z = Robolectric.buildActivity(InfoZakerActivity.class, new Intent().putExtra("url",
+				LIST + "columnId=101&dataType=1").putExtra("columnname", "企业新闻").putExtra("secondColumns", (Serializable) subs))
+				.setup().get();
+		awaitHttp();
+		assertEquals("公司动态", text(z.findViewById(R.id.btn1)));
+		z.findViewById(R.id.btn3).performClick();
+		ListView more = (ListView) z.findViewById(R.id.channel_list_id);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertEquals(2, more.getAdapter().getCount());
+		more.performItemClick(null, 0, 0);
+		awaitHttp();
+		assertEquals("媒体报道", text(z.findViewById(R.id.title_bar_text)));
+		assertEquals("电视台走进我司生产车间", text(z.views.get(0).findViewById(R.id.zaker_news1)));
+		z.findViewById(R.id.btn1).performClick();
+		awaitHttp();
+		assertEquals("公司动态", text(z.findViewById(R.id.title_bar_text)));
 	}
 
 	@Test
