@@ -449,6 +449,7 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void toOther(int pos) {
 		channelList.setVisibility(View.GONE);
+		channelList.clearAnimation();
 		vis.setVisibility(View.VISIBLE);
 		columnname = secondColumns.get(pos).getName();
 		setCurrentTitle(JalmetiaUtils.getInstance().formatString(columnname, 4));
@@ -466,6 +467,12 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 		if (JalmetiaUtils.getInstance(InfoZakerActivity.this).checkIsNetAvailable()) {
 			getDatas(urlS);
 		} else {
+			// after an empty column only the no-content view is in vis: put the pager and the panel back
+			if (lay.getParent() == null) {
+				vis.removeView(v);
+				vis.addView(viewPager);
+				vis.addView(lay);
+			}
 			viewPager.setVisibility(View.GONE);
 			proBar.setVisibility(View.GONE);
 			lay.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import cn.jalmetia.eightgrid_10292.R;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,21 +70,31 @@ public class ContentScreensTest extends AppTest {
 	public void subColumnButtonsAndMoreListLoadTheirColumns() throws Exception {
 		List<Column> subs = ((JalmetiaApplication) RuntimeEnvironment.getApplication()).getColumnList().get(0).getSecondColumns();
 		InfoZakerActivity z = Robolectric.buildActivity(InfoZakerActivity.class, new Intent().putExtra("url",
-				LIST + "columnId=101&dataType=1").putExtra("columnname", "企业新闻").putExtra("secondColumns", (Serializable) subs))
+				LIST + "columnId=999&dataType=1").putExtra("columnname", "企业新闻").putExtra("secondColumns", (Serializable) subs))
 				.setup().get();
 		awaitHttp();
 		assertEquals("公司动态", text(z.findViewById(R.id.btn1)));
+		NetworkInfo online = goOffline();
+		z.findViewById(R.id.btn1).performClick();
+		assertEquals(View.VISIBLE, z.findViewById(R.id.net_error).getVisibility());
+		shadowOf(cm()).setActiveNetworkInfo(online);
+		z.findViewById(R.id.refresh).performClick();
+		awaitHttp();
+		assertEquals("公司动态", text(z.findViewById(R.id.title_bar_text)));
+		assertEquals("公司启动春季校园招聘", text(z.views.get(0).findViewById(R.id.zaker_news1)));
+
 		z.findViewById(R.id.btn3).performClick();
 		ListView more = (ListView) z.findViewById(R.id.channel_list_id);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, more.getVisibility());
 		assertEquals(2, more.getAdapter().getCount());
 		more.performItemClick(null, 0, 0);
 		awaitHttp();
 		assertEquals("媒体报道", text(z.findViewById(R.id.title_bar_text)));
-		assertEquals("电视台走进我司生产车间", text(z.views.get(0).findViewById(R.id.zaker_news1)));
-		z.findViewById(R.id.btn1).performClick();
-		awaitHttp();
-		assertEquals("公司动态", text(z.findViewById(R.id.title_bar_text)));
+		View tile = z.views.get(0).findViewById(R.id.zaker_news1);
+		assertEquals("电视台走进我司生产车间", text(tile));
+		tap(tile);
+		assertEquals("tw_19", assertStarts(DetailInfoActivity.class, z).getStringExtra("id"));
 	}
 
 	@Test
@@ -208,6 +220,16 @@ public class ContentScreensTest extends AppTest {
 		l.onScroll(list, 2, results - 1, results + 1);
 		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		awaitHttp();
+	}
+
+	/** Touches the middle of the view through the window, as a finger would. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static InfoZakerActivity column(String query) {
