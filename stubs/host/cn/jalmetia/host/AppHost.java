@@ -28,8 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Stand-in for the phone that hosts the app: the start command. It runs the content server stand-in,
  * points every http host at it, and starts the app under Robolectric as the platform would (the
- * Application, the launcher activity, then the main tab screen the launcher opens). It prints the texts
- * of the main screen and saves a screenshot as target/main-screen.png.
+ * Application, the launcher activity, then the main tab screen the launcher opens). Robolectric does not
+ * run the activities a TabActivity embeds, so it then does what the tab host would do for the current tab:
+ * it starts the activity from the intent that tab holds (the home screen). It prints the texts of both
+ * screens and saves their screenshots as target/main-screen.png and target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,18 +57,30 @@ public class AppHost {
 			next = shadowOf(welcome).getNextStartedActivity();
 		}
 		Activity main = Robolectric.buildActivity(TabHomeActivity.class, next).setup().get();
-		View root = main.getWindow().getDecorView();
-		System.out.println("Main screen (" + main.getClass().getSimpleName() + "):");
+		show(main, "Main", "target/main-screen.png");
+		Intent tab = shadowOf(shadowOf(((TabHomeActivity) main).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		Activity home = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName())
+				.asSubclass(Activity.class), tab).setup().get();
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		show(home, "Home", "target/home-screen.png");
+	}
+
+	private static void show(Activity screen, String name, String file) throws Exception {
+		View root = screen.getWindow().getDecorView();
+		System.out.println(name + " screen (" + screen.getClass().getSimpleName() + "):");
 		printTexts(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
 		Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
-		try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Screenshot: target/main-screen.png");
+		System.out.println("Screenshot: " + file);
 	}
 
 	private static void printTexts(View view) {
