@@ -97,11 +97,12 @@ public class MyGridViewAdapter extends BaseAdapter {
 		// A failed icon load is only logged, so the tile still shows its label.
 		try {
 			Bitmap bitmap =  JalmetiaUtils.getInstance(mContext).loadImageResource(firstColumns.get(position).getColumnId());
-			// With a null bitmap the image is left unchanged, so a recycled view keeps whatever
-			// image it showed before.
+			// With a null bitmap the tile shows the default image, not the one a recycled view showed.
 			if (bitmap != null) {
 				
 				tag.imageView.setImageBitmap(bitmap);
+			} else {
+				tag.imageView.setImageResource(R.drawable.gallery_default);
 			}
 		} catch (Exception e) {
 

@@ -61,42 +61,42 @@ public class ShoppingChannelAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View view = convertView;
-		// The view is filled only when it is newly inflated. A recycled convertView is returned as
-		// it is.
+		// A recycled convertView is filled again for the column at this position.
 		if (convertView == null) {
 			LayoutInflater li = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = li.inflate(R.layout.model_gird_item, null);
-			
-			ImageView imgItem = (ImageView) view.findViewById(R.id.iv_griditem);
-			TextView tvItem = (TextView) view.findViewById(R.id.tv_griditem);
-			String columnName = JalmetiaUtils.getInstance().formatString(
-					firstColumns.get(position).getName(), 4);
-			try {
-				Bitmap bitmap = JalmetiaUtils.getInstance(mContext)
-						.loadImageResource(
-								firstColumns.get(position)
-										.getColumnId());
-				if (bitmap != null) {
-
-					// scale the icon to 68x68
-					int width = bitmap.getWidth();
-					int heigth = bitmap.getHeight();
-
-					Matrix matrix = new Matrix();
-					float scaleWidth = ((float) 68) / width;
-					float scaleHeight = ((float) 68) / heigth;
-					matrix.postScale(scaleWidth, scaleHeight);
-					Bitmap nb = Bitmap.createBitmap(bitmap, 0, 0, width,
-							heigth, matrix, true);
-					imgItem.setImageBitmap(nb);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			tvItem.setText(columnName);
-			imgItem.setOnClickListener(new MyOnClickListener(position));
 		}
+		ImageView imgItem = (ImageView) view.findViewById(R.id.iv_griditem);
+		TextView tvItem = (TextView) view.findViewById(R.id.tv_griditem);
+		String columnName = JalmetiaUtils.getInstance().formatString(
+				firstColumns.get(position).getName(), 4);
+		try {
+			Bitmap bitmap = JalmetiaUtils.getInstance(mContext)
+					.loadImageResource(
+							firstColumns.get(position)
+									.getColumnId());
+			if (bitmap != null) {
+
+				// scale the icon to 68x68
+				int width = bitmap.getWidth();
+				int heigth = bitmap.getHeight();
+
+				Matrix matrix = new Matrix();
+				float scaleWidth = ((float) 68) / width;
+				float scaleHeight = ((float) 68) / heigth;
+				matrix.postScale(scaleWidth, scaleHeight);
+				Bitmap nb = Bitmap.createBitmap(bitmap, 0, 0, width,
+						heigth, matrix, true);
+				imgItem.setImageBitmap(nb);
+			} else {
+				imgItem.setImageResource(R.drawable.gallery_default);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		tvItem.setText(columnName);
+		imgItem.setOnClickListener(new MyOnClickListener(position));
 		return view;
 	}
 	
@@ -109,11 +109,10 @@ public class ShoppingChannelAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			secondColumns = firstColumns.get(pos).getSecondColumns();
+			hasHead = false;
 			// This Bundle is filled but never attached. The extras actually sent are built again
 			// below.
 			if (secondColumns != null) {
-				// hasHead is an adapter field and is set but never cleared, so it stays true for
-				// later clicks once any column with sub-columns is tapped.
 				hasHead = true;
 				Bundle extras = new Bundle();  
 				extras.putSerializable("secondColumns", (Serializable)secondColumns);

@@ -66,8 +66,7 @@ public class TabCollectionGridViewAdapter extends BaseAdapter {
 			tag = (MyView) convertView.getTag();
 		}
 		Random random = new Random();
-		// nextInt(5) returns 0 to 4, so only the first five of the six backgrounds are ever used.
-		tag.linearLayout.setBackgroundResource(bgId[random.nextInt(5)]);
+		tag.linearLayout.setBackgroundResource(bgId[random.nextInt(bgId.length)]);
 		tag.title_tv.setText(mList.get(position).getInfoTitle());
 		String time = "收藏时间：";
 		tag.textView.setText(time);

@@ -44,8 +44,12 @@ public class ZakerPagerAdapter extends PagerAdapter {
      * HttpTask, or null on failure, and turns it into new pages.
      */
     public class TaskHandler extends Handler {
-        public TaskHandler() {
+        /** The group this reply is for, counted from 1 as in getNewsData. */
+        private final int page;
+
+        public TaskHandler(int page) {
             super();
+            this.page = page;
         }
 
         @Override
@@ -56,9 +60,10 @@ public class ZakerPagerAdapter extends PagerAdapter {
             try {
                 if (result == null) {
                     Toast.makeText(context, "网络状态不佳，请重试", Toast.LENGTH_SHORT).show();
+                    positionValue[(page - 1) * 3] = false;
                 } else {
                     // Any parse error lands in the catch below, so a bad response adds no pages
-                    // and leaves the waiting views on their progress bars.
+                    // and the group is requested again on a later swipe.
                     final Response response = serializer.read(Response.class, result);
                     final List<News> news = response.getNews();
                     // Item j goes to page i when j is from i*6 to i*6+5. For example, 14 items
@@ -70,25 +75,28 @@ public class ZakerPagerAdapter extends PagerAdapter {
                         }
                         if (tn.size() > 0) {
                             final ZakerPage newPage = new ZakerPage(tn);
-                            // New pages are appended, so their index equals the view index only if
-                            // responses arrive in request order.
-                            zakerPages.add(newPage);
-                            fillPage(zakerPages.size()-1);
-                            setClickListener(zakerPages.size()-1);
+                            // Each page goes to the view of its own index, whatever order the
+                            // responses arrive in; views not yet loaded get an empty page.
+                            final int at = (page - 1) * 3 + i;
+                            while (zakerPages.size() <= at) {
+                                zakerPages.add(new ZakerPage(new ArrayList<News>()));
+                            }
+                            zakerPages.set(at, newPage);
+                            fillPage(at);
+                            setClickListener(at);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                positionValue[(page - 1) * 3] = false;
             }
         }
     }
 
-    private Handler handler = new TaskHandler();
-
     /**
      * One flag per page position. True means the page was filled at start, or that a fetch
-     * covering it was already requested.
+     * covering it was requested and has not failed.
      */
     private boolean[] positionValue;
 
@@ -341,7 +349,7 @@ public class ZakerPagerAdapter extends PagerAdapter {
      * The page number ap counts from 1, once per group of three view pages.
      */
     private void getNewsData(int ap) {
-        new HttpTask(strUrl + "&page=" + ap, null, handler).start();
+        new HttpTask(strUrl + "&page=" + ap, null, new TaskHandler(ap)).start();
     }
 
     @Override

@@ -35,8 +35,7 @@ import java.util.List;
  */
 public class JalmetiaApplication extends Application {
 	/**
-	 * Set only by getInstance, which builds a new object with `new`. That object is not the
-	 * instance the platform creates, so its fields stay unset.
+	 * The instance the platform creates, set in onCreate.
 	 */
 	private static JalmetiaApplication instance;
 	/**
@@ -70,6 +69,10 @@ public class JalmetiaApplication extends Application {
 		activityList.add(a);
 	}
 
+	public void removeActivity(Activity a) {
+		activityList.remove(a);
+	}
+
 	/**
 	 * 以倒序方式退出所有Activity
 	 */
@@ -84,6 +87,7 @@ public class JalmetiaApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this);
 		initImageLoad();

@@ -32,7 +32,8 @@ public class ApnListActivity extends BaseActivity {
 	private boolean hasLongTouch;
 	/**
 	 * Both indexes are overwritten with the touched row's position on every touch, before the
-	 * gesture detector runs. Later callbacks therefore act on the row last touched.
+	 * gesture detector runs. Later callbacks therefore act on the row last touched; a delete
+	 * button sets flingIndex back to its own row.
 	 */
 	private int flingIndex = -1;
 	private int longIndex = -1;
@@ -219,6 +220,7 @@ public class ApnListActivity extends BaseActivity {
 				holder.delete.setVisibility(View.VISIBLE);
 				holder.delete.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
+						flingIndex = position;
 						deleteApnItem();
 						hasFling = false;
 					}

@@ -46,7 +46,7 @@ public class DetailInfoActivity extends BaseActivity{
 	private Button refreshBtn;
 	private String strUrl;
 	private String id;
-	private static int dataType;
+	private int dataType;
 	private DetailInfo mDetailInfo;
 	private String idParam;
 	private String tParam;
@@ -231,10 +231,12 @@ public class DetailInfoActivity extends BaseActivity{
 						path = writeToSDcardFile(buffer.toString());
 					}
 					isback = false;
-					content.loadDataWithBaseURL(path, buffer.toString(), "text/html", "utf-8", path);
+					content.loadDataWithBaseURL(null, buffer.toString(), "text/html", "utf-8", path);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				proBar.setVisibility(8);
+				showToast("网络状态不佳，请重试");
 			}finally{
 				setOnRightBtnClickListener(getString(R.string.collect), "http://api.app.example/service/collects/addcollect.xml?", dataType + "", mDetailInfo.gettParam(), mDetailInfo.getIdParam());
 			}

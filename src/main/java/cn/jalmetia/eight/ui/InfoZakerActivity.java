@@ -328,6 +328,10 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 	public class TaskHandler extends Handler {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply to an earlier request is dropped once another sub-column was chosen.
+			if (this != handler) {
+				return;
+			}
 			// A response can arrive after the error panel was shown by a retry, so the pager is
 			// restored first.
 			if (lay.getVisibility() == View.VISIBLE) {
@@ -391,7 +395,7 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				showToast("网络状态不佳，请重试");
 			} finally {
 				proBar.setVisibility(View.GONE);
 
@@ -496,6 +500,7 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void getDatas(String urlS) {
+		handler = new TaskHandler();
 		new HttpTask(urlS + "&page=" + 1, null, handler) .start();
 	}
 }

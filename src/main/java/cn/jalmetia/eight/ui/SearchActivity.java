@@ -57,6 +57,10 @@ public class SearchActivity extends BaseActivity {
 	 * search resets it.
 	 */
 	private boolean isLoadMore = true;
+	/**
+	 * Set while a page request is on its way, so stopping at the bottom again asks for no page twice.
+	 */
+	private boolean isLoading;
 	private LinearLayout loadingView;
 	private AutoCompleteTextView autoTextView;
 	private ImageView searchBtn;
@@ -102,6 +106,9 @@ public class SearchActivity extends BaseActivity {
 					pageNo = 1;
 					isLoadMore = true;
 					alist.clear();
+					if (listAdapter != null) {
+						listAdapter.notifyDataSetChanged();
+					}
 					getData();
 				}
 				return false;
@@ -113,8 +120,8 @@ public class SearchActivity extends BaseActivity {
 
 		loadingView = getLoadingView();
 		// The footer is added before any adapter is set, which is what lets it show below the
-		// results.
-		lv.addFooterView(loadingView);
+		// results. It is not selectable, so a tap on it opens nothing.
+		lv.addFooterView(loadingView, null, false);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -166,7 +173,7 @@ public class SearchActivity extends BaseActivity {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& lastVisiable == listAdapter.getCount()
 						&& visibleCount < totalCount
-						&& isLoadMore) {
+						&& isLoadMore && !isLoading) {
 					getData();
 				}
 
@@ -196,6 +203,9 @@ public class SearchActivity extends BaseActivity {
 			pageNo = 1;
 			isLoadMore = true;
 			alist.clear();
+			if (listAdapter != null) {
+				listAdapter.notifyDataSetChanged();
+			}
 			getData();
 		}
 	}
@@ -224,6 +234,7 @@ public class SearchActivity extends BaseActivity {
 		params.add(curPage);
 
 		String paramXml = buildXML("search", params);
+		isLoading = true;
 		new HttpTask(buildUrl("search/s.xml?", null), paramXml,
 				new TaskHandler()).start();
 	}
@@ -236,6 +247,7 @@ public class SearchActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			isLoading = false;
 
 			try {
 				String resource = (String) msg.obj;

@@ -56,6 +56,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	private List<Adver> adList;
 
 	private ViewPager viewPager; // 定义Galleryviewpager对象
+	private Timer timer;
 	private NoScrollGridView mGridView;
 	private int[] picIds = { R.drawable.model_banner, R.drawable.model_banner,
 			R.drawable.model_banner, R.drawable.model_banner,
@@ -238,7 +239,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 				viewPager.setOnPageChangeListener(new MyPageChangeListener(
 						PagerContentProvider.getInstance().getCircleImageViews())); 
 				// 定时轮播图片，需要定时器支持
-				Timer timer = new Timer(true);
+				timer = new Timer(true);
 				timer.schedule(new ChangeGalleryTask(), 5000, 5000);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -246,6 +247,14 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 
 	@Override
 	protected void onResume() {

@@ -43,7 +43,7 @@ public class TabHomeActivity extends TabActivity {
 	private int HEIGHT = 34;
 
 	/**
-	 * Holds the most recently created instance; it is set in onCreate and never cleared.
+	 * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
 	 */
 	private static TabHomeActivity home = null;
 
@@ -54,6 +54,14 @@ public class TabHomeActivity extends TabActivity {
 		setContentView(R.layout.table_bottom);
 
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (home == this) {
+			home = null;
+		}
 	}
 
 	/**

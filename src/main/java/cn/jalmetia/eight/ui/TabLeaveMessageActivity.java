@@ -174,6 +174,7 @@ public class TabLeaveMessageActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				progress.dismiss();
+				showToast(getString(R.string.leave_message_fail));
 			}
 
 		}

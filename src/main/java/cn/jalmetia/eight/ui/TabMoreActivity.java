@@ -35,6 +35,7 @@ public class TabMoreActivity extends BaseActivity {
 	private TextView title;
 	private TabMoreAdapter mTabMoreAdapter;// listview的适配器
 	private List<TabMenu> moreItemList;// 列表数据
+	private TaskHandler handler = new TaskHandler();
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +83,8 @@ public class TabMoreActivity extends BaseActivity {
 					buildProgrssDialog(null, getString(R.string.user_check_message));
 					
 					// The version check is simulated: after 1000 ms it always reports that the app
-					// is up to date and makes no request.
-					new TaskHandler().postDelayed(new Runnable() {
+					// is up to date and makes no request. onDestroy drops a check still waiting.
+					handler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
@@ -133,6 +134,12 @@ public class TabMoreActivity extends BaseActivity {
 		return result;
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

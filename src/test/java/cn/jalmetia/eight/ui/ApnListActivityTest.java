@@ -51,6 +51,9 @@ public class ApnListActivityTest extends AppTest {
 		idle();
 		View delete = row().findViewById(R.id.apnlist_delete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
+		View other = list.getChildAt(1).findViewById(R.id.apnlist_layout);
+		other.dispatchTouchEvent(MotionEvent.obtain(t + 30, t + 30, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		other.dispatchTouchEvent(MotionEvent.obtain(t + 30, t + 40, MotionEvent.ACTION_CANCEL, 100, 20, 0));
 		delete.performClick();
 		assertDeleted();
 	}

@@ -3,6 +3,7 @@ package cn.jalmetia.eight.ui;
 import static cn.jalmetia.eight.ui.MainScreensTest.assertStarts;
 import static cn.jalmetia.eight.ui.MainScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,16 @@ public class ContentScreensTest extends AppTest {
 		assertEquals("展望下半年行业发展趋势", text(first.findViewById(R.id.zaker_news1)));
 		assertEquals("节能设备的日常维护方法", text(first.findViewById(R.id.zaker_news6_title)));
 
-		((ViewPager) z.findViewById(R.id.viewPager)).setCurrentItem(1);
+		ViewPager pager = (ViewPager) z.findViewById(R.id.viewPager);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitHttp();
+		System.setProperty("http.proxyPort", port);
+		assertEquals(BAD_NET, ShadowToast.getTextOfLatestToast());
+		pager.setCurrentItem(0);
+		pager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		awaitHttp();
 		assertEquals("行业协会发布一季度市场报告", text(z.views.get(3).findViewById(R.id.zaker_news1)));
@@ -131,6 +141,7 @@ public class ContentScreensTest extends AppTest {
 			assertTrue(ids[i], html(d).contains(shown[i]));
 		}
 		assertEquals(html(d), new String(Files.readAllBytes(Paths.get(d.path.substring("file://".length()))), "UTF-8"));
+		assertFalse(String.valueOf(shadowOf((WebView) d.findViewById(R.id.content)).getLastLoadDataWithBaseURL().baseUrl).startsWith("file:"));
 		d.findViewById(R.id.title_bar_right).performClick();
 		assertEquals(d.getString(R.string.user_must_login_message), ShadowToast.getTextOfLatestToast());
 		assertStarts(LoginActivity.class, d);
@@ -161,6 +172,11 @@ public class ContentScreensTest extends AppTest {
 		assertEquals("“司”的搜索结果是：", text(s.findViewById(R.id.textView1)));
 		assertEquals("10条", text(s.findViewById(R.id.textView2)));
 		ListView list = (ListView) s.findViewById(R.id.listView1);
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(list.getChildAt(list.getChildCount() - 1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(s).getNextStartedActivity());
 		scrollToEnd(list, 10);
 		assertEquals("12条", text(s.findViewById(R.id.textView2)));
 		scrollToEnd(list, 12);
@@ -168,6 +184,12 @@ public class ContentScreensTest extends AppTest {
 
 		list.performItemClick(null, 0, 0);
 		assertEquals("qy_3", assertStarts(DetailInfoActivity.class, s).getStringExtra("id"));
+
+		((EditText) s.findViewById(R.id.auto_et_search)).setText("不存在的内容");
+		s.findViewById(R.id.search_btn).performClick();
+		awaitHttp();
+		tap(list);
+		assertNull(shadowOf(s).getNextStartedActivity());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,13 @@ import cn.jalmetia.eightgrid_10292.R;
 import cn.jalmetia.mbrowser.zing.camera.CaptureActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.simpleframework.xml.core.Persister;
 
@@ -69,6 +72,7 @@ public class MainScreensTest extends AppTest {
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.exit_client_message), shadowOf(dialog).getMessage().toString());
+		assertSame(home.getApplication(), JalmetiaApplication.getInstance());
 		assertFalse(screen.isFinishing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +84,9 @@ public class MainScreensTest extends AppTest {
 		((JalmetiaApplication) RuntimeEnvironment.getApplication()).setNewsList(new Persister().read(Response.class,
 				"<response><content><id>tw_3</id><title>新办公大楼正式投入使用</title><columnId>111</columnId>"
 						+ "<dataType>1</dataType></content></response>").getNews());
-		ShoppingActivity shop = Robolectric.buildActivity(ShoppingActivity.class).setup().get();
+		List<Thread> timers = timers();
+		ActivityController<ShoppingActivity> home = Robolectric.buildActivity(ShoppingActivity.class).setup();
+		ShoppingActivity shop = home.get();
 		awaitHttp();
 		assertEquals("八格网", text(shop.findViewById(R.id.title_bar_text)));
 		ViewPager pager = (ViewPager) shop.findViewById(R.id.main_viewPager);
@@ -95,11 +101,34 @@ public class MainScreensTest extends AppTest {
 		grid.getChildAt(0).findViewById(R.id.iv_griditem).performClick();
 		assertEquals("http://api.app.example/service/content/contentList.xml?columnId=101&dataType=1",
 				assertStarts(InfoZakerActivity.class, shop).getStringExtra("url"));
+		View recycled = grid.getAdapter().getView(2, grid.getChildAt(0), grid);
+		assertEquals("人才招聘", text(recycled.findViewById(R.id.tv_griditem)));
+		recycled.findViewById(R.id.iv_griditem).performClick();
+		Intent jobs = assertStarts(InfoZakerActivity.class, shop);
+		assertEquals("http://api.app.example/service/content/contentList.xml?columnId=103&dataType=3", jobs.getStringExtra("url"));
+		assertFalse(jobs.getBooleanExtra("hasHead", true));
 
 		TextView news = (TextView) ((ViewFlipper) shop.findViewById(R.id.flipper)).getChildAt(0);
 		assertEquals(shop.getResources().getColor(R.color.color_w_black), news.getCurrentTextColor());
 		news.performClick();
 		assertEquals("tw_3", assertStarts(DetailInfoActivity.class, shop).getStringExtra("id"));
+
+		List<Thread> advertTimer = timers();
+		advertTimer.removeAll(timers);
+		assertEquals(1, advertTimer.size());
+		home.pause().stop().destroy();
+		advertTimer.get(0).join(1000);
+		assertFalse(advertTimer.get(0).isAlive());
+	}
+
+	private static List<Thread> timers() {
+		List<Thread> timers = new ArrayList<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		return timers;
 	}
 
 	@Test
@@ -115,6 +144,12 @@ public class MainScreensTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(more.getString(R.string.latest_version),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ActivityController<TabMoreActivity> left = Robolectric.buildActivity(TabMoreActivity.class).setup();
+		click(left.get(), more.getString(R.string.more_check_lable));
+		AlertDialog checking = ShadowAlertDialog.getLatestAlertDialog();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertSame(checking, ShadowAlertDialog.getLatestAlertDialog());
 
 		click(more, more.getString(R.string.more_code_lable));
 		assertStarts(CaptureActivity.class, more);

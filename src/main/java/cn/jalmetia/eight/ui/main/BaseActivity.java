@@ -37,6 +37,12 @@ public class BaseActivity extends Activity {
 		JalmetiaApplication.getInstance().addActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		JalmetiaApplication.getInstance().removeActivity(this);
+	}
+
 	public void setCurrentTitle(String title) {
 		((TextView) findViewById(R.id.title_bar_text)).setText(title);
 	}
