@@ -107,7 +107,7 @@ public class DetailInfoActivity extends BaseActivity{
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				if(!isback){
-					vis.setVisibility(8);
+					vis.setVisibility(View.GONE);
 					proBar.setVisibility(View.VISIBLE);
 				}
 			}
@@ -115,7 +115,7 @@ public class DetailInfoActivity extends BaseActivity{
 			public void onPageFinished(WebView view, String url) {
 				if(!isback){
 					vis.setVisibility(View.VISIBLE);
-					proBar.setVisibility(8);
+					proBar.setVisibility(View.GONE);
 				}
 			}
 			@Override
@@ -143,7 +143,7 @@ public class DetailInfoActivity extends BaseActivity{
 
 		
 		vis = (LinearLayout) findViewById(R.id.vis);
-		vis.setVisibility(4);
+		vis.setVisibility(View.INVISIBLE);
 		proBar = (ProgressBar) findViewById(R.id.progbar);
 	}
 	
@@ -151,7 +151,7 @@ public class DetailInfoActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			proBar.setVisibility(8);
+			proBar.setVisibility(View.GONE);
 			netErrorLayout.setVisibility(View.VISIBLE);
 		}
 	};
@@ -190,7 +190,7 @@ public class DetailInfoActivity extends BaseActivity{
 			refreshBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					netErrorLayout.setVisibility(8);
+					netErrorLayout.setVisibility(View.GONE);
 					proBar.setVisibility(View.VISIBLE);
 					boolean isAvailable = JalmetiaUtils.getInstance(DetailInfoActivity.this).checkIsNetAvailable();
 					if(!isAvailable){
@@ -219,13 +219,13 @@ public class DetailInfoActivity extends BaseActivity{
 			Serializer serializer = new Persister();
 			try {
 				if(resource==null){
-					proBar.setVisibility(8);
+					proBar.setVisibility(View.GONE);
 					showToast("网络状态不佳，请重试");
 				}else{
 					Response response = serializer.read(Response.class,resource);
 					CommonVo commonVo = mDetailInfo.getCommVo(response,dataType);
 					buffer = mDetailInfo.buildHtml(commonVo);
-					if(Build.VERSION.SDK_INT >= 10){
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1){
 						path = "file://" + writeToSDcardFile(buffer.toString());
 					}else{
 						path = writeToSDcardFile(buffer.toString());
@@ -235,7 +235,7 @@ public class DetailInfoActivity extends BaseActivity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				proBar.setVisibility(8);
+				proBar.setVisibility(View.GONE);
 				showToast("网络状态不佳，请重试");
 			}finally{
 				setOnRightBtnClickListener(getString(R.string.collect), "http://api.app.example/service/collects/addcollect.xml?", dataType + "", mDetailInfo.gettParam(), mDetailInfo.getIdParam());
