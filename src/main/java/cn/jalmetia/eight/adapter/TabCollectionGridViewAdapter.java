@@ -56,7 +56,7 @@ public class TabCollectionGridViewAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.tabcollection_gridview_item, null);
 			tag = new MyView();
-			tag.linearLayout = (RelativeLayout) convertView
+			tag.itemLayout = (RelativeLayout) convertView
 					.findViewById(R.id.linearLayout);
 			tag.title_tv = (TextView) convertView.findViewById(R.id.title_tv);
 			tag.textView = (TextView) convertView.findViewById(R.id.textView);
@@ -66,7 +66,7 @@ public class TabCollectionGridViewAdapter extends BaseAdapter {
 			tag = (MyView) convertView.getTag();
 		}
 		Random random = new Random();
-		tag.linearLayout.setBackgroundResource(bgId[random.nextInt(bgId.length)]);
+		tag.itemLayout.setBackgroundResource(bgId[random.nextInt(bgId.length)]);
 		tag.title_tv.setText(mList.get(position).getInfoTitle());
 		String time = "收藏时间：";
 		tag.textView.setText(time);
@@ -83,7 +83,7 @@ public class TabCollectionGridViewAdapter extends BaseAdapter {
 	}
 
 	class MyView {
-		RelativeLayout linearLayout;
+		RelativeLayout itemLayout;
 		TextView title_tv;
 		TextView textView;
 		TextView time_tv;

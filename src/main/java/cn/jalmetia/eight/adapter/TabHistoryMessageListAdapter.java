@@ -43,7 +43,7 @@ public class TabHistoryMessageListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessagesInfo temp = aList.get(position);
+		MessagesInfo message = aList.get(position);
 		MyView tag = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.tabhistorymessage_listview_item_left, null);
@@ -60,15 +60,15 @@ public class TabHistoryMessageListAdapter extends BaseAdapter {
 		}
 		// Visibility is set in both branches, because a recycled row may still show the previous
 		// message's reply.
-		if (temp.getReply() == null) {
+		if (message.getReply() == null) {
 			tag.right_layout.setVisibility(View.GONE);
 		}else {
 			tag.right_layout.setVisibility(View.VISIBLE);
-			tag.right_middleTv.setText(temp.getReply());
+			tag.right_middleTv.setText(message.getReply());
 		}
-		tag.left_middleTv.setText(temp.getContent());
+		tag.left_middleTv.setText(message.getContent());
 		// Shows the message date up to the last "T". A date without a "T" throws.
-		tag.left_rightTv.setText(temp.getMessageDate().substring(0, temp.getMessageDate().lastIndexOf("T")));
+		tag.left_rightTv.setText(message.getMessageDate().substring(0, message.getMessageDate().lastIndexOf("T")));
 		return convertView;
 	}
 

@@ -69,12 +69,12 @@ public class ZakerPagerAdapter extends PagerAdapter {
                     // Item j goes to page i when j is from i*6 to i*6+5. For example, 14 items
                     // give pages of 6, 6 and 2, and 4 items give one page.
                     for (int i = 0; i < 3; i++) {
-                        final List<News> tn = new ArrayList<News>();
+                        final List<News> pageNews = new ArrayList<News>();
                         for (int j = i*6; j < i*6 + 6 && j < news.size(); j++) {
-                            tn.add(news.get(j));
+                            pageNews.add(news.get(j));
                         }
-                        if (tn.size() > 0) {
-                            final ZakerPage newPage = new ZakerPage(tn);
+                        if (pageNews.size() > 0) {
+                            final ZakerPage newPage = new ZakerPage(pageNews);
                             // Each page goes to the view of its own index, whatever order the
                             // responses arrive in; views not yet loaded get an empty page.
                             final int at = (page - 1) * 3 + i;
@@ -198,27 +198,27 @@ public class ZakerPagerAdapter extends PagerAdapter {
     public class ZakerOnclickListener implements View.OnClickListener {
 
         private int pos;
-        private int k;
+        private int index;
         private String id;
         private String picUrl;
         int	dataType;
-        public ZakerOnclickListener(int pos, int k) {
+        public ZakerOnclickListener(int pos, int index) {
             this.pos = pos;
-            this.k = k;
+            this.index = index;
         }
 
         @Override
         public void onClick(View v) {
             // The news id is resolved at click time, so the current zakerPages content is used.
-            toWhere(zakerPages.get(pos).getNewsId(k));
+            toWhere(zakerPages.get(pos).getNewsId(index));
         }
 
         public void toWhere(String id){
-            final Intent ii = new Intent();
-            ii.putExtra("rcolumn", columnName);
-            ii.putExtra("id", id);
-            ii.setClass(context, DetailInfoActivity.class);
-            context.startActivity(ii);
+            final Intent intent = new Intent();
+            intent.putExtra("rcolumn", columnName);
+            intent.putExtra("id", id);
+            intent.setClass(context, DetailInfoActivity.class);
+            context.startActivity(intent);
         }
 
     }
@@ -346,10 +346,10 @@ public class ZakerPagerAdapter extends PagerAdapter {
 
 
     /**
-     * The page number ap counts from 1, once per group of three view pages.
+     * The page number counts from 1, once per group of three view pages.
      */
-    private void getNewsData(int ap) {
-        new HttpTask(strUrl + "&page=" + ap, null, new TaskHandler(ap)).start();
+    private void getNewsData(int page) {
+        new HttpTask(strUrl + "&page=" + page, null, new TaskHandler(page)).start();
     }
 
     @Override

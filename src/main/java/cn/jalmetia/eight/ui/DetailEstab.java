@@ -18,8 +18,8 @@ public class DetailEstab extends DetailInfo {
 	}
 
 	@Override
-	public CommonVo getCommVo(Response res, int dt) {
-		return res.getEstablishment();
+	public CommonVo getCommVo(Response response, int dataType) {
+		return response.getEstablishment();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class DetailEstab extends DetailInfo {
 		Establishment data = (Establishment) commonVo;
 		// The title and id are stored through the base class before building, so the caller can
 		// read them after buildHtml returns.
-		settParam(data.getTitle());
+		setTitleParam(data.getTitle());
 		setIdParam(data.getId());
 
 		StringBuffer html_body = new StringBuffer();
@@ -35,7 +35,7 @@ public class DetailEstab extends DetailInfo {
 		html_body.append(head);
 
 		// 内容
-		html_body.append("<body><div class=\"content\"><h3>").append(escape(gettParam()))
+		html_body.append("<body><div class=\"content\"><h3>").append(escape(getTitleParam()))
 				.append("</h3>");
 
 		// 企业主页

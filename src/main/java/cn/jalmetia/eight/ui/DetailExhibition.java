@@ -17,14 +17,14 @@ public class DetailExhibition extends DetailInfo {
 	}
 
 	@Override
-	public CommonVo getCommVo(Response res, int dt) {
-		return res.getExhibition();
+	public CommonVo getCommVo(Response response, int dataType) {
+		return response.getExhibition();
 	}
 
 	@Override
 	public StringBuffer buildHtml(CommonVo commonVo) {
 		Exhibition data = (Exhibition) commonVo;
-		settParam(data.getTitle());
+		setTitleParam(data.getTitle());
 		setIdParam(data.getId());
 
 		StringBuffer html_body = new StringBuffer();
@@ -33,7 +33,7 @@ public class DetailExhibition extends DetailInfo {
 		html_body.append("<body><div class=\"content\"><div class=\"shop_title\">");
 
 		// The title is shown twice: in this header and again as the name row.
-		html_body.append(("<p>") + escape(gettParam()) + ("</p>"));
+		html_body.append(("<p>") + escape(getTitleParam()) + ("</p>"));
 		// The first ten characters of the release date are shown. A date shorter than ten
 		// characters, or a null date, throws.
 		html_body
@@ -42,7 +42,7 @@ public class DetailExhibition extends DetailInfo {
 		
 		html_body.append(" <div class=\"zhanhui_list\"><ul><li><span>")
 				.append(context.getString(R.string.exhibition_name))
-				.append(("</span>")).append(escape(gettParam()))
+				.append(("</span>")).append(escape(getTitleParam()))
 				.append(("</li>"));
 
 		html_body.append(" <div class=\"zhanhui_list\"><ul><li><span>")

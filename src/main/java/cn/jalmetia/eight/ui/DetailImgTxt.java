@@ -16,14 +16,14 @@ public class DetailImgTxt extends DetailInfo {
 	}
 
 	@Override
-	public CommonVo getCommVo(Response res, int dt) {
-		return res.getImgtxt();
+	public CommonVo getCommVo(Response response, int dataType) {
+		return response.getImgtxt();
 	}
 
 	@Override
 	public StringBuffer buildHtml(CommonVo commonVo) {
 		ImgTxt data = (ImgTxt) commonVo;
-		settParam(data.getTitle());
+		setTitleParam(data.getTitle());
 		setIdParam(data.getId());
 
 		StringBuffer html_body = new StringBuffer();
@@ -31,7 +31,7 @@ public class DetailImgTxt extends DetailInfo {
 		html_body.append(head);
 		html_body.append("<body><div class=\"content\"><div class=\"shop_title\"><p>");
 
-		html_body.append((escape(gettParam())+"</p>"));
+		html_body.append((escape(getTitleParam())+"</p>"));
 		// As in the other detail views, the release date must have at least ten characters.
 		html_body
 				.append(("<p><span>")).append(escape(data.getReleaseDate().subSequence(0, 10))).append(("</span></p>"));

@@ -6,7 +6,7 @@ import cn.jalmetia.eight.bean.Response;
 public abstract class DetailInfo {
 	
 	private String idParam;
-	private String tParam;
+	private String titleParam;
 	public String head = "<!DOCTYPE html><html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />"
 		+ "<meta content=\"width=device-width; initial-scale=1.0; minimum-scale=1.0; maximum-scale=1.0\" name=\"viewport\" />"
 		+ "<style type=\"text/css\">*{font-size:16px!important;}"
@@ -50,11 +50,11 @@ public abstract class DetailInfo {
 		this.idParam = idParam;
 	}
 
-	public String gettParam() {
-		return tParam;
+	public String getTitleParam() {
+		return titleParam;
 	}
 
-	public void settParam(String tParam) {
-		this.tParam = tParam;
+	public void setTitleParam(String titleParam) {
+		this.titleParam = titleParam;
 	}
 }

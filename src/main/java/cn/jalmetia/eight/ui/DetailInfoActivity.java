@@ -49,7 +49,7 @@ public class DetailInfoActivity extends BaseActivity{
 	private int dataType;
 	private DetailInfo mDetailInfo;
 	private String idParam;
-	private String tParam;
+	private String titleParam;
 	public String path;
 	
 	/** (non-Javadoc)
@@ -57,14 +57,14 @@ public class DetailInfoActivity extends BaseActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b=true;
+		boolean result=true;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && content.canGoBack()) { 
 			isback = true;
 			content.goBack(); 
 		}else{
-			b =  super.onKeyDown(keyCode, event);
+			result =  super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return result;
 	}
 	
 	@Override
@@ -238,7 +238,7 @@ public class DetailInfoActivity extends BaseActivity{
 				proBar.setVisibility(View.GONE);
 				showToast("网络状态不佳，请重试");
 			}finally{
-				setOnRightBtnClickListener(getString(R.string.collect), "http://api.app.example/service/collects/addcollect.xml?", dataType + "", mDetailInfo.gettParam(), mDetailInfo.getIdParam());
+				setOnRightBtnClickListener(getString(R.string.collect), "http://api.app.example/service/collects/addcollect.xml?", dataType + "", mDetailInfo.getTitleParam(), mDetailInfo.getIdParam());
 			}
 		}
 	}
@@ -284,11 +284,11 @@ public class DetailInfoActivity extends BaseActivity{
 		this.idParam = idParam;
 	}
 
-	public String gettParam() {
-		return tParam;
+	public String getTitleParam() {
+		return titleParam;
 	}
 
-	public void settParam(String tParam) {
-		this.tParam = tParam;
+	public void setTitleParam(String titleParam) {
+		this.titleParam = titleParam;
 	}
 }

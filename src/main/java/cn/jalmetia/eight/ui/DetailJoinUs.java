@@ -28,7 +28,7 @@ public class DetailJoinUs extends DetailInfo {
 	@Override
 	public StringBuffer buildHtml(CommonVo result) {
 		final JoinUs joinus = (JoinUs) result;
-		settParam(joinus.getTitle());
+		setTitleParam(joinus.getTitle());
 		setIdParam(joinus.getId());
 		final StringBuffer buffer = new StringBuffer();
 		buffer.append(head);

@@ -27,14 +27,14 @@ public class DetailSupplyDemand extends DetailInfo {
 	@Override
 	public StringBuffer buildHtml(CommonVo result) {
 		final Supply supply = (Supply) result;
-		settParam(supply.getTitle());
+		setTitleParam(supply.getTitle());
 		setIdParam(supply.getId());
 		final StringBuffer buffer = new StringBuffer();
 		buffer.append(head);
 		buffer.append("<body><div class=\"content\">");
-		buffer.append("<h2><span>").append("[").append(htmlText(supply.getSuppyTypeName())).append("]").append("</span><strong>").append(htmlText(gettParam())).append("</strong></h2>");
+		buffer.append("<h2><span>").append("[").append(htmlText(supply.getSuppyTypeName())).append("]").append("</span><strong>").append(htmlText(getTitleParam())).append("</strong></h2>");
 		buffer.append("<ul class=\"qiugou_list\">");
-		buffer.append("<li><span>").append(context.getString(R.string.supply_demand_name)).append("</span>").append(htmlText(gettParam())).append("</li>");
+		buffer.append("<li><span>").append(context.getString(R.string.supply_demand_name)).append("</span>").append(htmlText(getTitleParam())).append("</li>");
 		buffer.append("<li><span>").append(context.getString(R.string.supply_demand_deadline)).append("</span>").append(htmlText(supply.getOverDate().substring(0, 10))).append("</li>");
 		buffer.append("<li><span>").append(context.getString(R.string.supply_demand_type)).append("</span>").append(htmlText(supply.getType())).append("</li>");
 		buffer.append("<li><span>").append(context.getString(R.string.supply_demand_num)).append("</span>").append(htmlText(supply.getNum())).append("</li>");

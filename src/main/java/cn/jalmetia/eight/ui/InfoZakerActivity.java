@@ -44,7 +44,7 @@ import org.simpleframework.xml.core.Persister;
  */
 public class InfoZakerActivity extends BaseActivity implements View.OnClickListener {
 
-	private InfoZakerActivity.TaskHandler handler;
+	private TaskHandler handler;
 
 	private static final long serialVersionUID = 1L;
 	private ViewPager viewPager;
@@ -63,11 +63,10 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 	private Button btn1, btn2, btn3;
 	private int fromType;
 	private CornerListView channelList;
-	private RelativeLayout lay;
-	private View v;
+	private RelativeLayout netErrorLayout;
+	private View noContentView;
 	private LayoutInflater mInflater;
-	private
-	LinearLayout vis;
+	private LinearLayout vis;
 	private String rColumn;
 	GestureDetector mGestureDetector;
 	int sSize;
@@ -100,7 +99,7 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			viewPager.setVisibility(View.GONE);
 			proBar.setVisibility(View.GONE);
-			lay.setVisibility(View.VISIBLE);
+			netErrorLayout.setVisibility(View.VISIBLE);
 			Button fresh = (Button)findViewById(R.id.refresh);
 			fresh.setOnClickListener(new View.OnClickListener() {
 
@@ -108,7 +107,7 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 				public void onClick(View v) {
 					if (JalmetiaUtils.getInstance(InfoZakerActivity.this).checkIsNetAvailable()) {
 						viewPager.setVisibility(View.VISIBLE);
-						lay.setVisibility(View.GONE);
+						netErrorLayout.setVisibility(View.GONE);
 						new HttpTask(urlStr, null, handler) .start();	
 					}
 					
@@ -139,10 +138,10 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 		proBar = (ProgressBar) findViewById(R.id.progbar);
 		proBar.setVisibility(View.VISIBLE);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		mInflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		lay = (RelativeLayout) findViewById(R.id.net_error);
-		v = mInflater.inflate(R.layout.no_content, null);
+		netErrorLayout = (RelativeLayout) findViewById(R.id.net_error);
+		noContentView = mInflater.inflate(R.layout.no_content, null);
 		fromType = getIntent().getIntExtra("from_type", -1);
 		vis = (LinearLayout) findViewById(R.id.vis);
 
@@ -263,7 +262,7 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private List<ZakerPage> makeFirstZakerList(List<News> news) {
 
-		List<ZakerPage> re = new ArrayList<ZakerPage>();
+		List<ZakerPage> pages = new ArrayList<ZakerPage>();
 		List<News> ns1 = new ArrayList<News>();
 		List<News> ns2 = new ArrayList<News>();
 		List<News> ns3 = new ArrayList<News>();
@@ -271,24 +270,21 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 		for (; i < 6 && i < news.size(); i++) {
 			ns1.add(news.get(i));
 		}
-		ZakerPage ap1 = new ZakerPage(ns1);
-		re.add(ap1);
+		pages.add(new ZakerPage(ns1));
 		for (i = 6; i < 12 && i < news.size(); i++) {
 			ns2.add(news.get(i));
 		}
 		if (ns2.size() > 0) {
-			ZakerPage ap2 = new ZakerPage(ns2);
-			re.add(ap2);
+			pages.add(new ZakerPage(ns2));
 		}
 
 		for (i = 12; i < 18 && i < news.size(); i++) {
 			ns3.add(news.get(i));
 		}
 		if (ns3.size() > 0) {
-			ZakerPage ap3 = new ZakerPage(ns3);
-			re.add(ap3);
+			pages.add(new ZakerPage(ns3));
 		}
-		return re;
+		return pages;
 	}
 
 	@Override
@@ -334,9 +330,9 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 			}
 			// A response can arrive after the error panel was shown by a retry, so the pager is
 			// restored first.
-			if (lay.getVisibility() == View.VISIBLE) {
+			if (netErrorLayout.getVisibility() == View.VISIBLE) {
 				viewPager.setVisibility(View.VISIBLE);
-				lay.setVisibility(View.GONE);
+				netErrorLayout.setVisibility(View.GONE);
 			}
 			String resource = (String) msg.obj;
 			Serializer serializer = new Persister();
@@ -355,8 +351,8 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 					// the views may already be attached; failures here are ignored
 					try {
 						vis.addView(viewPager);
-						vis.addView(lay);
-						vis.removeView(v);
+						vis.addView(netErrorLayout);
+						vis.removeView(noContentView);
 					} catch (Exception e) {
 					}
 					
@@ -389,7 +385,7 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 							System.out.println("000000000");	
 							pagesSize = 1;
 							vis.removeAllViews();
-							vis.addView(v);
+							vis.addView(noContentView);
 							vis.setVisibility(View.VISIBLE);
 						}
 				}
@@ -441,10 +437,10 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 	 * "&".
 	 */
 	private String makeUrl(String urlPart, int page) {
-		StringBuffer re = new StringBuffer();
-		re.append(urlPart).append("&page=").append(page);
-		System.out.println(re.toString() + "//////////");
-		return re.toString();
+		StringBuffer url = new StringBuffer();
+		url.append(urlPart).append("&page=").append(page);
+		System.out.println(url.toString() + "//////////");
+		return url.toString();
 	}
 
 	/**
@@ -458,28 +454,28 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 		columnname = secondColumns.get(pos).getName();
 		setCurrentTitle(JalmetiaUtils.getInstance().formatString(columnname, 4));
 		StringBuffer buffer = new StringBuffer();
-		String tid = secondColumns.get(pos).getId();
-		int tdataType = secondColumns.get(pos).getDataType();
+		String columnId = secondColumns.get(pos).getId();
+		int dataType = secondColumns.get(pos).getDataType();
 		// The query becomes "columnId=<id>&dataType=<type>", followed by "&page=1" in getDatas.
-		buffer = buffer.append("columnId=" + tid);
-		String turlS = buffer.append("&dataType=" + tdataType).toString();
-		final String urlS = buildUrl("content/contentList.xml?", turlS);
+		buffer = buffer.append("columnId=" + columnId);
+		String query = buffer.append("&dataType=" + dataType).toString();
+		final String url = buildUrl("content/contentList.xml?", query);
 		// urlPart is replaced so that later page loads by the adapter follow the selected
 		// sub-column.
-		urlPart = urlS;
-		System.out.println(urlS);
+		urlPart = url;
+		System.out.println(url);
 		if (JalmetiaUtils.getInstance(InfoZakerActivity.this).checkIsNetAvailable()) {
-			getDatas(urlS);
+			getDatas(url);
 		} else {
 			// after an empty column only the no-content view is in vis: put the pager and the panel back
-			if (lay.getParent() == null) {
-				vis.removeView(v);
+			if (netErrorLayout.getParent() == null) {
+				vis.removeView(noContentView);
 				vis.addView(viewPager);
-				vis.addView(lay);
+				vis.addView(netErrorLayout);
 			}
 			viewPager.setVisibility(View.GONE);
 			proBar.setVisibility(View.GONE);
-			lay.setVisibility(View.VISIBLE);
+			netErrorLayout.setVisibility(View.VISIBLE);
 			Button fresh = (Button)findViewById(R.id.refresh);
 			// Each offline attempt replaces the refresh button's listener, so only the most recent
 			// target is retried.
@@ -489,9 +485,9 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 				public void onClick(View v) {
 					if (JalmetiaUtils.getInstance(InfoZakerActivity.this).checkIsNetAvailable()) {
 						viewPager.setVisibility(View.VISIBLE);
-						lay.setVisibility(View.GONE);
+						netErrorLayout.setVisibility(View.GONE);
 						proBar.setVisibility(View.VISIBLE);
-						getDatas(urlS);
+						getDatas(url);
 					}
 					
 				}
@@ -499,8 +495,8 @@ public class InfoZakerActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	private void getDatas(String urlS) {
+	private void getDatas(String url) {
 		handler = new TaskHandler();
-		new HttpTask(urlS + "&page=" + 1, null, handler) .start();
+		new HttpTask(url + "&page=" + 1, null, handler) .start();
 	}
 }

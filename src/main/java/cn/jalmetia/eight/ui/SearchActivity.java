@@ -38,8 +38,8 @@ import org.simpleframework.xml.core.Persister;
  */
 public class SearchActivity extends BaseActivity {
 
-	private ListView lv;
-	private TextView tv1, tv2;
+	private ListView listView;
+	private TextView resultTitle, resultCount;
 	private ArrayList<SearchInfo> alist = new ArrayList<SearchInfo>();
 	private SearchListViewAdapter listAdapter;
 
@@ -76,9 +76,9 @@ public class SearchActivity extends BaseActivity {
 
 	private void initView() {
 		setCurrentTitle("搜索");
-		lv = (ListView) findViewById(R.id.listView1);
-		tv1 = (TextView) findViewById(R.id.textView1);
-		tv2 = (TextView) findViewById(R.id.textView2);
+		listView = (ListView) findViewById(R.id.listView1);
+		resultTitle = (TextView) findViewById(R.id.textView1);
+		resultCount = (TextView) findViewById(R.id.textView2);
 
 		proBar = (ProgressBar) findViewById(R.id.s_loading_bar);
 		autoTextView = (AutoCompleteTextView) findViewById(R.id.auto_et_search);
@@ -121,40 +121,40 @@ public class SearchActivity extends BaseActivity {
 		loadingView = getLoadingView();
 		// The footer is added before any adapter is set, which is what lets it show below the
 		// results. It is not selectable, so a tap on it opens nothing.
-		lv.addFooterView(loadingView, null, false);
+		listView.addFooterView(loadingView, null, false);
 
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				String infoType = "";
 				// The element id must contain "_". For "sp_12" the prefix is "sp", giving type
 				// "2". Without "_", lastIndexOf gives -1 and substring throws.
-				String infoId = alist.get(arg2).getElementId();
-				String elementId = alist.get(arg2)
+				String infoId = alist.get(position).getElementId();
+				String typePrefix = alist.get(position)
 						.getElementId()
 						.substring(
 								0,
-								alist.get(arg2).getElementId()
+								alist.get(position).getElementId()
 										.lastIndexOf("_"));
 
-				if (elementId.equals("tw")) {
+				if (typePrefix.equals("tw")) {
 					infoType = "1";
 
-				} else if (elementId.equals("sp")) {
+				} else if (typePrefix.equals("sp")) {
 					infoType = "2";
 
-				} else if (elementId.equals("zp")) {
+				} else if (typePrefix.equals("zp")) {
 					infoType = "3";
 
-				} else if (elementId.equals("zh")) {
+				} else if (typePrefix.equals("zh")) {
 					infoType = "4";
 
-				} else if (elementId.equals("qy")) {
+				} else if (typePrefix.equals("qy")) {
 					infoType = "5";
 
-				} else if (elementId.equals("gq")) {
+				} else if (typePrefix.equals("gq")) {
 					infoType = "6";
 
 				}
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
 
 		});
 
-		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity {
 							alist.addAll(tempAlist);
 							listAdapter = new SearchListViewAdapter(
 									SearchActivity.this, alist);
-							lv.setAdapter(listAdapter);
+							listView.setAdapter(listAdapter);
 							pageNo++;
 						}
 					} else {
@@ -289,8 +289,8 @@ public class SearchActivity extends BaseActivity {
 
 					// The count is the total gathered so far across all pages, not the size of
 					// this page.
-					tv1.setText("“" + title + "”的搜索结果是：");
-					tv2.setText(alist.size() + "条");
+					resultTitle.setText("“" + title + "”的搜索结果是：");
+					resultCount.setText(alist.size() + "条");
 				}
 			} catch (Exception e) {
 				// A parse failure is only logged, so the list keeps whatever it had before.
@@ -301,10 +301,10 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	// 跳到对应的详情页
-	private void toDetailInfo(String info, String infoId) {
+	private void toDetailInfo(String infoType, String infoId) {
 		// The result is thrown away, but an empty type from an unknown prefix makes this throw
 		// NumberFormatException before the detail screen opens.
-		Integer.parseInt(info);
+		Integer.parseInt(infoType);
 		Intent intent = new Intent();
 		intent.putExtra("id", infoId);
 		intent.putExtra("from_type", 3);

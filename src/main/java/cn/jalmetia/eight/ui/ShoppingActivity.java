@@ -145,11 +145,11 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 
 	public void toDetial(News news) {
 		String id = news.getId();
-		Intent ii = new Intent();
-		ii.putExtra("rcolumn", "最新信息");
-		ii.putExtra("id", id);
+		Intent intent = new Intent();
+		intent.putExtra("rcolumn", "最新信息");
+		intent.putExtra("id", id);
 		// The same flag is set again below, so this line has no extra effect.
-		ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		StringBuffer buffer = new StringBuffer();
 		String columnId = news.getColumnId();
 		int dataType = news.getDataType();
@@ -159,16 +159,16 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 				"&dataType=" + dataType).toString();
 		url = JalmetiaUtils.getInstance().buildUrl("content/contentList.xml?",
 				url);
-		ii.putExtra("url", url);
-		ii.putExtra("hasHead", false);
-		ii.putExtra("columnname", title);
-		ii.putExtra("from_type", 5);
-		ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("url", url);
+		intent.putExtra("hasHead", false);
+		intent.putExtra("columnname", title);
+		intent.putExtra("from_type", 5);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Bundle b=new Bundle();
 		b.putSerializable("news", news);
-		ii.putExtras(b);
-		ii.setClass(this, DetailInfoActivity.class);
-		startActivity(ii);
+		intent.putExtras(b);
+		intent.setClass(this, DetailInfoActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 		 */
 		public void run() {
 			try { // 定时执行
-				android.os.Message msg = handler.obtainMessage();
+				Message msg = handler.obtainMessage();
 				int currentPosition = viewPager.getCurrentItem();
 				if (adList != null && !adList.isEmpty()) {
 					// Wraps back to the first ad after the last one. With no ads the current page
@@ -207,8 +207,8 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	// 由Handler和Looper组成的消息发送与接受机制
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			int what = msg.arg1;
-			viewPager.setCurrentItem(what); // Handler执行切换
+			int position = msg.arg1;
+			viewPager.setCurrentItem(position); // Handler执行切换
 		}
 	};
 

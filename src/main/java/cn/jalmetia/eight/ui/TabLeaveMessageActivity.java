@@ -27,15 +27,15 @@ import org.simpleframework.xml.core.Persister;
  */
 public class TabLeaveMessageActivity extends BaseActivity {
 
-	private TextView tv1;
-	private TextView tv2;
-	private EditText editText1;
-	private EditText editText2;
+	private TextView contentLabel;
+	private TextView contactLabel;
+	private EditText contentText;
+	private EditText contactText;
 	private Button submitBtn;
 	/**
 	 * Kept as a field so the success handler can return the submitted text to the caller.
 	 */
-	private String Content;
+	private String content;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,15 +48,15 @@ public class TabLeaveMessageActivity extends BaseActivity {
 	private void initLeaveView() {
 		setCurrentTitle(getString(R.string.leave_lable));
 		/* 初始化UI */
-		tv1 = (TextView) findViewById(R.id.textView1);
-		tv2 = (TextView) findViewById(R.id.textView2);
-		tv1.setText("请留下您对我们的意见和建议！");
-		tv2.setText("您的联系方式（手机、QQ等）");
+		contentLabel = (TextView) findViewById(R.id.textView1);
+		contactLabel = (TextView) findViewById(R.id.textView2);
+		contentLabel.setText("请留下您对我们的意见和建议！");
+		contactLabel.setText("您的联系方式（手机、QQ等）");
 
 		submitBtn = (Button) findViewById(R.id.submitBtn);
 		submitBtn.setOnClickListener(new OnButtonClickListener());
-		editText1 = (EditText) findViewById(R.id.editText1);
-		editText2 = (EditText) findViewById(R.id.editText2);
+		contentText = (EditText) findViewById(R.id.editText1);
+		contactText = (EditText) findViewById(R.id.editText2);
 	}
 
 	/**
@@ -78,13 +78,13 @@ public class TabLeaveMessageActivity extends BaseActivity {
 
 				String siteId = PrefHelper.getSiteId(TabLeaveMessageActivity.this);
 				String memUserId = PrefHelper.getUserId(TabLeaveMessageActivity.this);
-				Content = editText1.getText().toString().trim();
-				String contact = editText2.getText().toString().trim();
+				content = contentText.getText().toString().trim();
+				String contact = contactText.getText().toString().trim();
 				String memUserName = PrefHelper.getUserName(TabLeaveMessageActivity.this);
 
 				// Empty or whitespace-only content is rejected before any request is sent; contact
 				// may be empty.
-				if (Content.equals("")) {
+				if (content.equals("")) {
 					Toast.makeText(TabLeaveMessageActivity.this, "留言内容不能为空，请重试", Toast.LENGTH_SHORT).show();
 				} else {
 					buildProgrssDialog(getString(R.string.leave_lable), getString(R.string.leave_message));
@@ -92,7 +92,7 @@ public class TabLeaveMessageActivity extends BaseActivity {
 					ArrayList<Paramater> params = new ArrayList<Paramater>();
 					Paramater siteIdPara = new Paramater("siteId", siteId);
 					Paramater memUserIdPara = new Paramater("memUserId", memUserId);
-					Paramater contentPara = new Paramater("Content", Content);
+					Paramater contentPara = new Paramater("Content", content);
 					Paramater contactPara = new Paramater("contact", contact);
 					Paramater memUserNamePara = new Paramater("memUserName", memUserName);
 					
@@ -154,7 +154,7 @@ public class TabLeaveMessageActivity extends BaseActivity {
 					int isFrom = getIntent().getIntExtra("from_type", 100);
 					if (isFrom == 0){
 						Intent intent = new Intent();
-						intent.putExtra("message", Content);
+						intent.putExtra("message", content);
 						TabLeaveMessageActivity.this.setResult(0, intent);
 						TabLeaveMessageActivity.this.finish();
 					} else {
@@ -164,8 +164,8 @@ public class TabLeaveMessageActivity extends BaseActivity {
 							Intent intent = new Intent(TabLeaveMessageActivity.this, TabHistoryMessageActivity.class);
 							startActivity(intent);
 						} else {
-							editText1.setText("");
-							editText2.setText("");
+							contentText.setText("");
+							contactText.setText("");
 						}
 					}
 				} else {
