@@ -83,8 +83,8 @@ public class ShoppingChannelAdapter extends BaseAdapter {
 				int heigth = bitmap.getHeight();
 
 				Matrix matrix = new Matrix();
-				float scaleWidth = ((float) 68) / width;
-				float scaleHeight = ((float) 68) / heigth;
+				float scaleWidth = 68f / width;
+				float scaleHeight = 68f / heigth;
 				matrix.postScale(scaleWidth, scaleHeight);
 				Bitmap nb = Bitmap.createBitmap(bitmap, 0, 0, width,
 						heigth, matrix, true);

@@ -31,10 +31,10 @@ public class DetailImgTxt extends DetailInfo {
 		html_body.append(head);
 		html_body.append("<body><div class=\"content\"><div class=\"shop_title\"><p>");
 
-		html_body.append((escape(getTitleParam())+"</p>"));
+		html_body.append(escape(getTitleParam())+"</p>");
 		// As in the other detail views, the release date must have at least ten characters.
 		html_body
-				.append(("<p><span>")).append(escape(data.getReleaseDate().subSequence(0, 10))).append(("</span></p>"));
+				.append("<p><span>").append(escape(data.getReleaseDate().subSequence(0, 10))).append("</span></p>");
 		
 		if (data.getPictureURL() != null) {
 			html_body
@@ -44,13 +44,13 @@ public class DetailImgTxt extends DetailInfo {
 					.append("\"width=\"239\" height=\"184\" /></div>");
 		}
 		// This closes the title block; content follows outside it, unescaped.
-		html_body.append(("</div> ")) ;
+		html_body.append("</div> ");
 		if (data.getContent() != null) {
 			html_body.append(data.getContent());
 
 		}
 
-		html_body.append(("</body></html>"));
+		html_body.append("</body></html>");
 
 		return html_body;
 	}

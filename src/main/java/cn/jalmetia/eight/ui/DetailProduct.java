@@ -38,7 +38,7 @@ public class DetailProduct extends DetailInfo{
 		buffer.append(head);
 		buffer.append("<body><div class=\"content\"><div class=\"shop_title\"><p>").append(htmlText(getTitleParam())).append("</p>").append("<p><span>").append(htmlText(product.getReleaseDate().subSequence(0, 10))).append("</span></p>");
 		buffer.append("</div>");
-		if((product.getPictureUrl() != null)){
+		if(product.getPictureUrl() != null){
 			buffer.append(" <div align='center'><img src=\"").append(htmlText("http://imgs.app.example"+product.getPictureUrl().substring(8))).append("\" width=\"239\" height=\"184\" /></div>");
 		}
 		buffer.append("<div class=\"price\">");

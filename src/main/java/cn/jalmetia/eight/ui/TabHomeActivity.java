@@ -31,7 +31,6 @@ import org.simpleframework.xml.core.Persister;
 public class TabHomeActivity extends TabActivity {
 
 	private TabHost mHost;
-	private TabHost localTabHost;
 	private RadioGroup group;
 	private ArrayList<TabMenu> menuList;
 	private RadioButton homeBtn;
@@ -80,23 +79,22 @@ public class TabHomeActivity extends TabActivity {
 	 */
 	private void setupIntent() {
 		this.mHost = getTabHost();
-		this.localTabHost = mHost;
 
-		this.localTabHost.addTab(buildTabSpec("home_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
+		this.mHost.addTab(buildTabSpec("home_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
 				ShoppingActivity.class)));
 
 		// Tabs one to three launch the activity class stored in menu entries 0, 1 and 2, with
 		// FLAG_ACTIVITY_CLEAR_TOP set on each intent.
-		this.localTabHost.addTab(buildTabSpec("one_tab", R.string.main_more, R.drawable.more_navigation, new Intent(
+		this.mHost.addTab(buildTabSpec("one_tab", R.string.main_more, R.drawable.more_navigation, new Intent(
 				this, menuList.get(0).getInstance()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
-		this.localTabHost.addTab(buildTabSpec("two_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
+		this.mHost.addTab(buildTabSpec("two_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
 				menuList.get(1).getInstance()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
-		this.localTabHost.addTab(buildTabSpec("three_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
+		this.mHost.addTab(buildTabSpec("three_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
 				menuList.get(2).getInstance()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
-		this.localTabHost.addTab(buildTabSpec("more_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
+		this.mHost.addTab(buildTabSpec("more_tab", R.string.main_more, R.drawable.more_member, new Intent(this,
 				TabMoreActivity.class)));
 	}
 
@@ -123,19 +121,19 @@ public class TabHomeActivity extends TabActivity {
 
 				switch (checkedId) {
 				case R.id.table_home_btn:
-					localTabHost.setCurrentTabByTag("home_tab");
+					mHost.setCurrentTabByTag("home_tab");
 					break;
 				case R.id.table_common_one_btn:
-					localTabHost.setCurrentTabByTag("one_tab");
+					mHost.setCurrentTabByTag("one_tab");
 					break;
 				case R.id.table_common_two_btn:
-					localTabHost.setCurrentTabByTag("two_tab");
+					mHost.setCurrentTabByTag("two_tab");
 					break;
 				case R.id.table_common_three_btn:
-					localTabHost.setCurrentTabByTag("three_tab");
+					mHost.setCurrentTabByTag("three_tab");
 					break;
 				case R.id.table_more_btn:
-					localTabHost.setCurrentTabByTag("more_tab");
+					mHost.setCurrentTabByTag("more_tab");
 					break;
 				default:
 					break;
@@ -324,8 +322,7 @@ public class TabHomeActivity extends TabActivity {
 	public Response getResponse(Message msg) throws Exception {
 		String resource = (String) msg.obj;
 		Serializer serializer = new Persister();
-		cn.jalmetia.eight.bean.Response response = serializer.read(
-				cn.jalmetia.eight.bean.Response.class, resource);
+		Response response = serializer.read(Response.class, resource);
 		return response;
 	}
 
