@@ -46,9 +46,9 @@ public class MyGridViewAdapter extends BaseAdapter {
 		this.firstColumns = new ArrayList<Column>();
 		// take only the columns belonging to this page
 		int i = pageNumber * APP_PAGE_SIZE;
-        int picEnd = i + APP_PAGE_SIZE;
+        int pageEnd = i + APP_PAGE_SIZE;
         // Both bounds are needed so the last page may be short without reading past the list.
-        while (i < tempfirstColumns.size() && i < picEnd) {
+        while (i < tempfirstColumns.size() && i < pageEnd) {
             firstColumns.add(tempfirstColumns.get(i));
             i++;
         }

@@ -55,9 +55,6 @@ public class NavExpandableAdapter extends BaseExpandableListAdapter{
 	public View getChildView(final int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		ViewHolder mViewHolder = null;
-		// The group position is captured as a final copy so the click listener reads the group it
-		// was bound to.
-		final int tempGroupPosition = groupPosition;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.tabnavigation_expandable_child_gridview, null);
@@ -90,10 +87,10 @@ public class NavExpandableAdapter extends BaseExpandableListAdapter{
 						int position, long id) {
 					// The sub-columns are read again at click time, and the id comes from getId(),
 					// not getColumnId().
-					secondColumns = groupList.get(tempGroupPosition).getSecondColumns();
+					secondColumns = groupList.get(groupPosition).getSecondColumns();
 					columnId = secondColumns.get(position).getId();
 					dataType = secondColumns.get(position).getDataType();
-					name = groupList.get(tempGroupPosition).getSecondColumns().get(position).getName();
+					name = groupList.get(groupPosition).getSecondColumns().get(position).getName();
 					StringBuffer buffer = new StringBuffer();
 					buffer = buffer.append("columnId=" + columnId);
 					buffer = buffer.append("&dataType=" + dataType);

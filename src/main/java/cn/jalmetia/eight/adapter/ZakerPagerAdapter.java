@@ -59,7 +59,7 @@ public class ZakerPagerAdapter extends PagerAdapter {
             try {
                 if (result == null) {
                     Toast.makeText(context, "网络状态不佳，请重试", Toast.LENGTH_SHORT).show();
-                    positionValue[(page - 1) * 3] = false;
+                    pageRequested[(page - 1) * 3] = false;
                 } else {
                     // Any parse error lands in the catch below, so a bad response adds no pages
                     // and the group is requested again on a later swipe.
@@ -88,7 +88,7 @@ public class ZakerPagerAdapter extends PagerAdapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                positionValue[(page - 1) * 3] = false;
+                pageRequested[(page - 1) * 3] = false;
             }
         }
     }
@@ -97,7 +97,7 @@ public class ZakerPagerAdapter extends PagerAdapter {
      * One flag per page position. True means the page was filled at start, or that a fetch
      * covering it was requested and has not failed.
      */
-    private boolean[] positionValue;
+    private boolean[] pageRequested;
 
     private String columnName;
     private List<ZakerPage> zakerPages = new ArrayList<ZakerPage>();
@@ -137,7 +137,7 @@ public class ZakerPagerAdapter extends PagerAdapter {
         }
         this.strUrl = strUrl;
         this.columnName = columnName;
-        this.positionValue = new boolean[pagesSize];
+        this.pageRequested = new boolean[pagesSize];
         // Fills the first group from the data passed in. zakerPages must already hold as many
         // pages as there are flagged positions.
         setFirstZakerPage();
@@ -145,19 +145,19 @@ public class ZakerPagerAdapter extends PagerAdapter {
 
     public void setFirstZakerPage() {
         for (int i = 0; i < pagesSize; i++) {
-            positionValue[i] = false;
+            pageRequested[i] = false;
         }
         // Assumes pagesSize >= 1. With 0 the array is empty and this throws.
-        positionValue[0] = true;
+        pageRequested[0] = true;
         fillPage(0);
         setClickListener(0);
         if (pagesSize > 1) {
-            positionValue[1] = true;
+            pageRequested[1] = true;
             fillPage(1);
             setClickListener(1);
         }
         if (pagesSize > 2) {
-            positionValue[2] = true;
+            pageRequested[2] = true;
             fillPage(2);
             setClickListener(2);
         }
@@ -248,12 +248,12 @@ public class ZakerPagerAdapter extends PagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // on the middle page of a loaded group, fetch the next group if not yet requested
         if (position % 3 == 1 && (position+2)/3 + 1 <= total) {
-            if (!positionValue[position + 2]) {
+            if (!pageRequested[position + 2]) {
                 itemPosition = position;
                 // The flag is set only when the network is up, so a page swipe while offline can
                 // retry later.
                 if (JalmetiaUtils.getInstance(context).checkIsNetAvailable()) {
-                    positionValue[position+2] = true;
+                    pageRequested[position+2] = true;
                     getNewsData((position+2)/3 + 1);
                 }
             }
