@@ -101,15 +101,7 @@ public class SearchActivity extends BaseActivity {
 								v.getApplicationWindowToken(), 0);
 					}
 
-					// A new search starts from page 1 with an empty list, so old results are not
-					// mixed with the new ones.
-					pageNo = 1;
-					isLoadMore = true;
-					alist.clear();
-					if (listAdapter != null) {
-						listAdapter.notifyDataSetChanged();
-					}
-					getData();
+					startSearch();
 				}
 				return false;
 			}
@@ -200,14 +192,22 @@ public class SearchActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			pageNo = 1;
-			isLoadMore = true;
-			alist.clear();
-			if (listAdapter != null) {
-				listAdapter.notifyDataSetChanged();
-			}
-			getData();
+			startSearch();
 		}
+	}
+
+	/**
+	 * A new search starts from page 1 with an empty list, so old results are not mixed with the new
+	 * ones.
+	 */
+	private void startSearch() {
+		pageNo = 1;
+		isLoadMore = true;
+		alist.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
+		getData();
 	}
 
 	/**
